@@ -1,5 +1,7 @@
 package ug.co.yetu.ugandaconstitution;
 
+import android.database.Cursor;
+import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -15,7 +17,10 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        
-    
+        Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+        String content = cursor.getString(cursor.getColumnIndexOrThrow("content"));
+        searchable.dialogManager.show(searchable,
+                cursor.getString(cursor.getColumnIndexOrThrow("article_name")),
+                String.valueOf(Html.fromHtml(String.format(content, null))), null);
 }
 }

@@ -11,12 +11,12 @@ class SettingsClickListener implements Preference.OnPreferenceClickListener
     }
     
     /**
-     * Reads the activity's preferenceTarget at click time. Returning false leaves the click
+     * Reads the activity's clickContext at click time. Returning false leaves the click
      * unconsumed, so default preference handling still runs.
      */
     public boolean onPreferenceClick(Preference preference)
     {
-        SettingsActivity.handlePreferenceClick(activity.preferenceTarget);
+        SettingsActivity.handlePreferenceClick(activity.clickContext);
         return false;
     }
 }

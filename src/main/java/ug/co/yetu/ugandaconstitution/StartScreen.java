@@ -139,6 +139,7 @@ public class StartScreen extends Fragment {
 		showReadItem.setVisible(false);
 		fontSizeMinusItem.setVisible(false);
 		fontSizePlusItem.setVisible(false);
+		menu.findItem(R.id.action_bookmark).setVisible(false);
 		searchManager = (SearchManager) getActivity()
 				.getSystemService(Context.SEARCH_SERVICE);
 		searchView = (SearchView) menu.findItem(R.id.action_search)

@@ -36,8 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(context, "uganda", null, 1);
         // databasePath is static and is rewritten by every constructor call. It must be set before
         // databaseExists or the copy runs.
-        databasePath = "/data/data/" + context.getPackageName()
-                + "/databases/";
+        databasePath = context.getDatabasePath("uganda").getParent() + "/";
         this.context = context;
     }
 

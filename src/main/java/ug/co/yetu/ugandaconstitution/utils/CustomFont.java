@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import ug.co.yetu.ugandaconstitution.ResourceIds;
+import ug.co.yetu.ugandaconstitution.R;
 
 /**
  * TextView that applies the font named by its custom attribute,
@@ -19,7 +19,7 @@ public class CustomFont extends TextView {
 	public CustomFont(Context context, AttributeSet attrs) {
         super(context, attrs);    	
         FontLoader.applyFontAttributes(this, context, attrs,
-        		ResourceIds.
+        		R.styleable.
         		ug_co_yetu_ugandaconstitution_utils_CustomFont, 0);
     }
 
@@ -27,7 +27,7 @@ public class CustomFont extends TextView {
         super(context, attrs, defStyle);
         
         FontLoader.applyFontAttributes(this, context, attrs,
-        		ResourceIds.
+        		R.styleable.
         		ug_co_yetu_ugandaconstitution_utils_CustomFontButton, 0);
      
     }
