@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +36,5 @@ public class DashboardRun extends AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the home screen: target/home.png");
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }
