@@ -91,10 +91,10 @@ public class Servers implements Runnable {
         return line.toString(StandardCharsets.ISO_8859_1);
     }
 
-    /** Keeps the issue; status 1 when it has a title and a message, 0 otherwise. */
+    /** Keeps the issue; status 1 when it has a title and a message that are not blank, 0 otherwise. */
     private JSONObject issue(JSONObject request) throws JSONException {
         issues.add(request);
-        boolean filled = !request.optString("title").isEmpty() && !request.optString("message").isEmpty();
+        boolean filled = !request.optString("title").trim().isEmpty() && !request.optString("message").trim().isEmpty();
         return new JSONObject().put("status", filled ? "1" : "0");
     }
 
