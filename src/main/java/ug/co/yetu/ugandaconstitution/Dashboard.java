@@ -58,10 +58,7 @@ public class Dashboard extends AppCompatActivity
 
     private ArrayList buildSections() {
         ArrayList titles = ChapterQueries.getChapterNamesWithStart(this);
-        chapterCount = Math.max(titles.size() - 1, 0);
-        if (titles.isEmpty()) {
-            titles.add("Mwanzo");
-        }
+        chapterCount = titles.size() - 1;
         titles.add(getString(R.string.drawer_chapter20));
         titles.add(getString(R.string.drawer_bookmarks));
         titles.add(getString(R.string.drawer_feedback));
