@@ -2,7 +2,8 @@
 // registration server (http://registration.example). It listens on 127.0.0.1 at the port it is
 // given; the app's URLs stay as they are and reach it through the JVM's HTTP proxy settings
 // (http.proxyHost=127.0.0.1, http.proxyPort=its port). Such a request comes with the whole URL on
-// its request line, so it reads the request line, the Host header and the body itself.
+// its request line, so it reads the request line, the Host header and the body itself. It
+// answers only a POST whose Content-Type is application/json.
 package standin;
 
 import org.json.JSONArray;
@@ -60,16 +61,18 @@ public class Servers implements Runnable {
         InputStream in = new BufferedInputStream(client.getInputStream());
         String requestLine = readLine(in);
         String host = "";
+        String type = "";
         int length = 0;
         for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
             String name = line.substring(0, Math.max(line.indexOf(':'), 0)).trim().toLowerCase(Locale.ROOT);
             String value = line.substring(line.indexOf(':') + 1).trim();
             if (name.equals("host")) host = value.replaceFirst(":\\d+$", "");
             if (name.equals("content-length")) length = Integer.parseInt(value);
+            if (name.equals("content-type")) type = value;
         }
         String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
         JSONObject reply = null;
-        if (requestLine.startsWith("POST ")) {
+        if (requestLine.startsWith("POST ") && type.startsWith("application/json")) {
             JSONObject request = new JSONObject(body.isEmpty() ? "{}" : body);
             if (host.equals("api.example")) reply = issue(request);
             if (host.equals("registration.example")) reply = register(request);

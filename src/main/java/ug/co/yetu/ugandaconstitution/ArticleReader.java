@@ -44,8 +44,8 @@ public class ArticleReader extends Fragment {
     int chapterNo = 0;
     int subChapterNo = 0;
     /**
-     * Holds the read_flag value the list was last loaded with, so font size changes reload the
-     * same filter.
+     * Holds the read_flag value the list was last loaded with, or -1 for the notes, so font size
+     * changes reload the same list.
      */
     int filterMode;
     DialogHelper tracker;
@@ -93,7 +93,7 @@ public class ArticleReader extends Fragment {
                             .getColumnIndexOrThrow("_id"));
                     // Html.fromHtml parses the markup, then String.valueOf keeps only the plain
                     // characters, so tags are stripped and styling is dropped.
-                    Spanned s = Html.fromHtml(String.format(content, null));
+                    Spanned s = Html.fromHtml(content);
 
                     ChapterCard card = new ChapterCard(getActivity());
 
@@ -166,7 +166,7 @@ public class ArticleReader extends Fragment {
 
                     long chpId = cursor.getLong(cursor
                             .getColumnIndexOrThrow("_id"));
-                    Spanned s = Html.fromHtml(String.format(content, null));
+                    Spanned s = Html.fromHtml(content);
 
                     ChapterCard card = new ChapterCard(getActivity());
 
@@ -340,8 +340,8 @@ public class ArticleReader extends Fragment {
                 // reloading because the new cards read it.
                 float newSize = obj + 2;
                 textSettings.setLastSync(newSize);
-                // Reloading with filterMode keeps the read filter that was in effect.
-                cards = loadCards(filterMode);
+                // Reloading with filterMode keeps the read filter or the notes that were shown.
+                cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
                 cardAdapter = new c(getActivity(), cards);
                 cardAdapter.notifyDataSetChanged();
@@ -352,9 +352,9 @@ public class ArticleReader extends Fragment {
 
             case R.id.action_fontsizeminus:
                 float obj2 = (float) textSettings.getLastSync();
-                float newSize2 = obj2 - 2;
+                float newSize2 = obj2 > 2 ? obj2 - 2 : obj2;
                 textSettings.setLastSync(newSize2);
-                cards = loadCards(filterMode);
+                cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
                 cardAdapter = new c(getActivity(), cards);
                 cardAdapter.notifyDataSetChanged();
@@ -370,6 +370,7 @@ public class ArticleReader extends Fragment {
 
                 case R.id.action_bookmark:
 
+                    filterMode = -1;
                     cards = loadNotes();
 
                     cardAdapter = new c(getActivity(), cards);

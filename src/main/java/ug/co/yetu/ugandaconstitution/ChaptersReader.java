@@ -39,7 +39,8 @@ public class ChaptersReader extends Fragment {
     c cardAdapter;
     int chapterNo = 0;
     /**
-     * Holds the read_flag value last loaded (0 or 1), so font size changes reload the same filter.
+     * Holds the read_flag value last loaded (0 or 1), or -1 for the notes, so font size changes
+     * reload the same list.
      */
     int filterMode;
     DialogHelper tracker;
@@ -86,7 +87,7 @@ public class ChaptersReader extends Fragment {
                             .getColumnIndexOrThrow("_id"));
                     // Markup is parsed and then flattened to plain text by String.valueOf, so
                     // styling is dropped.
-                    Spanned s = Html.fromHtml(String.format(content, null));
+                    Spanned s = Html.fromHtml(content);
 
                     ChapterCard card = new ChapterCard(getActivity());
 
@@ -159,7 +160,7 @@ public class ChaptersReader extends Fragment {
 
                     long chpId = cursor.getLong(cursor
                             .getColumnIndexOrThrow("_id"));
-                    Spanned s = Html.fromHtml(String.format(content, null));
+                    Spanned s = Html.fromHtml(content);
 
                     ChapterCard card = new ChapterCard(getActivity());
                     // The dimension is read per card, so every article card gets the same
@@ -309,7 +310,7 @@ public class ChaptersReader extends Fragment {
                 float newSize = obj + 2;
                 textSettings.setLastSync(newSize);
                 // filterMode keeps the current read filter across the reload.
-                cards = loadCards(filterMode);
+                cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
                 cardAdapter = new c(getActivity(), cards);
                 cardAdapter.notifyDataSetChanged();
@@ -320,9 +321,9 @@ public class ChaptersReader extends Fragment {
 
             case R.id.action_fontsizeminus:
                 float obj2 = (float) textSettings.getLastSync();
-                float newSize2 = obj2 - 2;
+                float newSize2 = obj2 > 2 ? obj2 - 2 : obj2;
                 textSettings.setLastSync(newSize2);
-                cards = loadCards(filterMode);
+                cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
                 cardAdapter = new c(getActivity(), cards);
                 cardAdapter.notifyDataSetChanged();
@@ -340,8 +341,8 @@ public class ChaptersReader extends Fragment {
 
             case R.id.action_bookmark:
 
-                // filterMode is left unchanged, so a later font size change reloads the chapter
-                // list rather than the notes.
+                // filterMode -1 makes a later font size change reload the notes.
+                filterMode = -1;
                 cards = loadNotes();
                 System.out.println(cards.size());
 

@@ -38,9 +38,9 @@ class IssueSubmitTask extends AsyncTask {
             System.out.println(request.toString());
             String response = client.postJson("http://api.example",
                     request);
-            // A response that is not valid JSON ends in a printed JSONException, and issue stays
-            // null.
-            issue = new JSONObject(response);
+            // No response (the post failed) or one that is not valid JSON (a printed
+            // JSONException) leaves issue null.
+            issue = response == null ? null : new JSONObject(response);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,6 +21,7 @@ class ReadClickListener implements View.OnClickListener {
         // Chooses the branch from card.isRead, writes 0 or 1 to read_flag, and swaps the icon and
         // message.
         if (card.isRead) {
+            card.isRead = false;
             card.readIcon.setImageResource(R.drawable.ic_action_read_inactive);
             ChapterQueries.setIntColumn(group.getContext(), card.chapterId, 0,
                     "read_flag");
@@ -30,6 +31,7 @@ class ReadClickListener implements View.OnClickListener {
             card.messageView.setText(card.o().getString(R.string.strreadrollback));
             AppConstants.animateView(card.messageView);
         } else {
+            card.isRead = true;
             card.readIcon.setImageResource(R.drawable.ic_action_read_active);
             ChapterQueries.setIntColumn(group.getContext(), card.chapterId, 1,
                     "read_flag");

@@ -21,6 +21,6 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         String content = cursor.getString(cursor.getColumnIndexOrThrow("content"));
         searchable.dialogManager.show(searchable,
                 cursor.getString(cursor.getColumnIndexOrThrow("article_name")),
-                String.valueOf(Html.fromHtml(String.format(content, null))), null);
+                String.valueOf(Html.fromHtml(content)), null);
 }
 }

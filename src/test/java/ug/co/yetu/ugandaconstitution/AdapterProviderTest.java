@@ -11,12 +11,16 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import ug.co.yetu.ugandaconstitution.db.DatabaseHelper;
 
 /** AdapterProvider as the app reaches it, through the content resolver and its authority. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,15 @@ public class AdapterProviderTest extends AppTestSupport {
             resolver.insert(collection, values);
             assertEquals(1, resolver.delete(collection, table[1] + " = ?", new String[]{"tatu"}));
         }
+    }
+
+    @Test
+    public void anUpgradeDropsTheChaptersTable() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE chapters (_id INTEGER PRIMARY KEY)");
+        DatabaseHelper.getInstance(app).onUpgrade(db, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "sqlite_master", "name = 'chapters'"));
+        db.close();
     }
 
     @Test

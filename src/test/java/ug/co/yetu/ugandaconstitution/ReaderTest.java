@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -72,6 +73,13 @@ public class ReaderTest extends AppTestSupport {
         ArticleReader reader = (ArticleReader) clickChild(dashboard, 6, 1);
         assertEquals(List.of("Ibara ya 19: msingi", "Ibara ya 20: wajibu"), headers(reader.cards));
         assertEquals("Bunge: Kazi za Bunge", dashboard.getTitle().toString());
+
+        // The bookmarks stay listed when the text size changes.
+        ChapterCard second = (ChapterCard) reader.cards.get(1);
+        ChapterQueries.setIntColumn(dashboard, second.chapterId, 1, "note_flag");
+        select(dashboard, R.id.action_bookmark);
+        select(dashboard, R.id.action_fontsizeplus);
+        assertEquals(List.of(second.headerText), headers(reader.cards));
     }
 
     @Test
@@ -104,6 +112,35 @@ public class ReaderTest extends AppTestSupport {
         assertFalse(ChapterQueries.getFlag(dashboard, first.chapterId, "read_flag"));
         assertEquals(Color.WHITE, ((ColorDrawable) card.getBackground()).getColor());
         assertEquals(dashboard.getString(R.string.strreadrollback), text(card, R.id.txtmsg));
+    }
+
+    @Test
+    public void aSecondTapOnTheSameCardTakesTheReadMarkAndTheBookmarkBack() {
+        Dashboard dashboard = startDashboard();
+        ChaptersReader reader = (ChaptersReader) clickGroup(dashboard, 2);
+        long id = ((ChapterCard) reader.cards.get(0)).chapterId;
+        View card = card(dashboard, 0);
+        ImageView readIcon = (ImageView) card.findViewById(R.id.imgread);
+        ImageView markIcon = (ImageView) card.findViewById(R.id.imgmark);
+        readIcon.performClick();
+        readIcon.performClick();
+        markIcon.performClick();
+        markIcon.performClick();
+        assertFalse(ChapterQueries.getFlag(dashboard, id, "read_flag"));
+        assertFalse(ChapterQueries.getFlag(dashboard, id, "note_flag"));
+        assertEquals(R.drawable.ic_action_read_inactive, shadowOf(readIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_action_bookmark_inactive, shadowOf(markIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(Color.WHITE, ((ColorDrawable) card.getBackground()).getColor());
+    }
+
+    @Test
+    public void articleTextWithAPercentSignLoads() {
+        Dashboard dashboard = startDashboard();
+        ContentValues values = new ContentValues();
+        values.put("content", "Asilimia 50% ya kura");
+        dashboard.getContentResolver().update(ChapterQueries.CONTENT_URI, values, "article_name = ?", new String[]{"Ibara ya 1: msingi"});
+        ChaptersReader reader = (ChaptersReader) clickGroup(dashboard, 1);
+        assertEquals("Asilimia 50% ya kura", ((ChapterCard) reader.cards.get(0)).contentText.trim());
     }
 
     @Test

@@ -113,6 +113,12 @@ public class SearchFeedbackTest extends AppTestSupport {
         assertEquals("Ibara hii haieleweki", issue.getString("message"));
         assertEquals(app.getPackageName(), issue.getJSONObject("request_info").getString("package"));
         assertNull(prefs.getTitleAndMessage());
+
+        // A later post that cannot reach the server keeps the new pair.
+        servers.close();
+        prefs.saveTitleAndMessage(new String[]{"Swali la pili", "Bado haieleweki"});
+        startDashboard();
+        assertNotNull(prefs.getTitleAndMessage());
     }
 
     @Test

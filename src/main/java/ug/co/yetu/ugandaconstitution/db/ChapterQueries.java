@@ -128,6 +128,7 @@ public static boolean hasReadSubChapters(Context context) {
 	
 	if(cursor.getCount() > 0 ){
 			state = true;
+			cursor.close();
 	}else{
 		cursor.close();
 	}

@@ -136,7 +136,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             Log.w(TAG, "migrating from database version" + oldVersion
                     + "to database version" + newVersion
                     + "where all data are gon be erased");
-            db.execSQL("DROP TABLE IF EXISTSchapters");
+            db.execSQL("DROP TABLE IF EXISTS chapters");
 
         }
     }

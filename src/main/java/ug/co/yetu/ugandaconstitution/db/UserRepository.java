@@ -155,7 +155,7 @@ public class UserRepository {
 
 	/*
 	 * Posts all users not yet acknowledged and returns the server's reply,
-	 * or null when there is nothing to send.
+	 * or null when there is nothing to send or the post fails.
 	 */
 	public static JSONObject uploadPendingUsers(Context context)
 			throws JSONException {
@@ -211,7 +211,7 @@ public class UserRepository {
 
 				String jsonString = httpClient.postJson("http://registration.example",
 						outerObject);
-				JSONObject object = new JSONObject(jsonString);
+				JSONObject object = jsonString == null ? null : new JSONObject(jsonString);
 				return object;
 			}
 		} finally {

@@ -15,8 +15,8 @@ import java.net.URL;
 import org.json.JSONObject;
 
 public class JsonHttpClient {
-	static InputStream responseStream = null;
-	static String responseText = null;
+	InputStream responseStream = null;
+	String responseText = null;
 	static JSONObject responseJson = null;
 	static String lastBody = "";
 	private final String requestMethod;
@@ -32,8 +32,8 @@ public class JsonHttpClient {
 					.openConnection();
 			httpURLConnection.setRequestMethod(this.requestMethod);
 			httpURLConnection.setRequestProperty("Content-Type",
-					"applicaiton/json; charset=utf-8");
-			httpURLConnection.setRequestProperty("Accept", "applicaiton/json");
+					"application/json; charset=utf-8");
+			httpURLConnection.setRequestProperty("Accept", "application/json");
 
 			httpURLConnection.setDoOutput(true);
 
