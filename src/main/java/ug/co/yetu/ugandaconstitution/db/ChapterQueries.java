@@ -128,10 +128,8 @@ public static boolean hasReadSubChapters(Context context) {
 	
 	if(cursor.getCount() > 0 ){
 			state = true;
-			cursor.close();
-	}else{
-		cursor.close();
 	}
+	cursor.close();
 	return state;
 }
 
