@@ -29,8 +29,8 @@ public class AppPreferences {
 		return defaultPrefs.getString(AppConstants.SAVED_VALUE_KEY, "");
 	}
 
-	public void setLastSync(float lastSync) {
-		editor.putFloat("last_sync", lastSync);
+	public void setTextSize(float textSize) {
+		editor.putFloat("last_sync", textSize);
 		editor.commit();
 	}
 	/**
@@ -47,8 +47,8 @@ public class AppPreferences {
 		return appPrefs.getBoolean("first_run", true);
 	}
 
-	public float getLastSync() {
-		// Returns 15 until setLastSync has stored a value.
+	public float getTextSize() {
+		// Returns 15 until setTextSize has stored a value.
 		return appPrefs.getFloat("last_sync", 15);
 	}
 

@@ -48,7 +48,7 @@ public class ArticleReader extends Fragment {
      * changes reload the same list.
      */
     int filterMode;
-    DialogHelper tracker;
+    DialogHelper dialogManager;
     SearchView searchView;
     SearchManager searchManager;
     MenuItem readMenuItem;
@@ -72,7 +72,7 @@ public class ArticleReader extends Fragment {
 
         String selection = "chapter_no = " + chapterNo  + " AND sub_chapter = " + subChapterNo + " AND note_flag = 1";
 
-        ArrayList<ChapterCard> cards1 = new ArrayList<ChapterCard>();
+        ArrayList<ChapterCard> articleCards = new ArrayList<ChapterCard>();
         String sortOrder = "note_flag ASC";
 
         Cursor cursor = cr.query(ChapterQueries.CONTENT_URI, null, selection, null, sortOrder);
@@ -102,9 +102,9 @@ public class ArticleReader extends Fragment {
                     card.setContentText(String.valueOf(s));
                     // Text size is read once per card while loading, so a size change only shows
                     // after the list is rebuilt.
-                    card.setTextSize(textSettings.getLastSync());
+                    card.setTextSize(textSettings.getTextSize());
 
-                    cards1.add(card);
+                    articleCards.add(card);
 
                 } while (cursor.moveToNext());
             } else {
@@ -114,8 +114,8 @@ public class ArticleReader extends Fragment {
                 card.setHeaderText(getString(R.string.strerror));
                 card.setChapterId(0);
                 card.setContentText(getString(R.string.stremptycontent));
-                card.setTextSize(textSettings.getLastSync());
-                cards1.add(card);
+                card.setTextSize(textSettings.getTextSize());
+                articleCards.add(card);
             }
         } finally {
 
@@ -125,7 +125,7 @@ public class ArticleReader extends Fragment {
                 cursor.close();
             }
         }
-        return cards1;
+        return articleCards;
 
 
     }
@@ -147,7 +147,7 @@ public class ArticleReader extends Fragment {
         } else {
               selection = "chapter_no = " + chapterNo + " AND sub_chapter = " + subChapterNo + " AND read_flag = " + parameter;
         }
-        ArrayList<ChapterCard> cards1 = new ArrayList<ChapterCard>();
+        ArrayList<ChapterCard> articleCards = new ArrayList<ChapterCard>();
         String sortOrder = "read_flag ASC";
 
         Cursor cursor = cr.query(ChapterQueries.CONTENT_URI, null, selection, null, sortOrder);
@@ -175,9 +175,9 @@ public class ArticleReader extends Fragment {
 
                     card.setContentText(String.valueOf(s));
 
-                    card.setTextSize(textSettings.getLastSync());
+                    card.setTextSize(textSettings.getTextSize());
 
-                    cards1.add(card);
+                    articleCards.add(card);
 
                 } while (cursor.moveToNext());
             } else {
@@ -187,8 +187,8 @@ public class ArticleReader extends Fragment {
                 card.setHeaderText(getString(R.string.strerror));
                 card.setChapterId(0);
                 card.setContentText(getString(R.string.stremptycontent));
-                card.setTextSize(textSettings.getLastSync());
-                cards1.add(card);
+                card.setTextSize(textSettings.getTextSize());
+                articleCards.add(card);
             }
         } finally {
 
@@ -196,7 +196,7 @@ public class ArticleReader extends Fragment {
                 cursor.close();
             }
         }
-        return cards1;
+        return articleCards;
 
 
     }
@@ -251,7 +251,7 @@ public class ArticleReader extends Fragment {
             recyclerView.setAdapter(cardAdapter);
         }
 
-        tracker = new DialogHelper();
+        dialogManager = new DialogHelper();
 
         // The menu callbacks below only run after this call.
         setHasOptionsMenu(true);
@@ -335,11 +335,9 @@ public class ArticleReader extends Fragment {
 
 
             case R.id.action_fontsizeplus:
-                float obj = (float) textSettings.getLastSync();
                 // Each step changes the stored size by 2, e.g. 16 becomes 18. It is saved before
                 // reloading because the new cards read it.
-                float newSize = obj + 2;
-                textSettings.setLastSync(newSize);
+                textSettings.setTextSize(textSettings.getTextSize() + 2);
                 // Reloading with filterMode keeps the read filter or the notes that were shown.
                 cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
@@ -351,9 +349,8 @@ public class ArticleReader extends Fragment {
                 break;
 
             case R.id.action_fontsizeminus:
-                float obj2 = (float) textSettings.getLastSync();
-                float newSize2 = obj2 > 2 ? obj2 - 2 : obj2;
-                textSettings.setLastSync(newSize2);
+                float size = textSettings.getTextSize();
+                textSettings.setTextSize(size > 2 ? size - 2 : size);
                 cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
                 cardAdapter = new c(getActivity(), cards);

@@ -43,7 +43,7 @@ public class ChaptersReader extends Fragment {
      * reload the same list.
      */
     int filterMode;
-    DialogHelper tracker;
+    DialogHelper dialogManager;
     SearchView searchView;
     SearchManager searchManager;
     MenuItem readMenuItem;
@@ -66,7 +66,7 @@ public class ChaptersReader extends Fragment {
 
         String selection = "chapter_no = " + chapterNo + " AND note_flag = 1";
 
-        ArrayList<ChapterCard> cards1 = new ArrayList<ChapterCard>();
+        ArrayList<ChapterCard> articleCards = new ArrayList<ChapterCard>();
         String sortOrder = "note_flag ASC";
 
         Cursor cursor = cr.query(ChapterQueries.CONTENT_URI, null, selection, null, sortOrder);
@@ -94,9 +94,9 @@ public class ChaptersReader extends Fragment {
                     card.setHeaderText(articleName);
                     card.setChapterId(chpId);
                     card.setContentText(String.valueOf(s));
-                    card.setTextSize(textSettings.getLastSync());
+                    card.setTextSize(textSettings.getTextSize());
 
-                    cards1.add(card);
+                    articleCards.add(card);
 
                 } while (cursor.moveToNext());
             } else {
@@ -106,8 +106,8 @@ public class ChaptersReader extends Fragment {
                 card.setHeaderText(getString(R.string.strerror));
                 card.setChapterId(0);
                 card.setContentText(getString(R.string.stremptycontent));
-                card.setTextSize(textSettings.getLastSync());
-                cards1.add(card);
+                card.setTextSize(textSettings.getTextSize());
+                articleCards.add(card);
             }
         } finally {
 
@@ -116,7 +116,7 @@ public class ChaptersReader extends Fragment {
                 cursor.close();
             }
         }
-        return cards1;
+        return articleCards;
 
 
     }
@@ -141,7 +141,7 @@ public class ChaptersReader extends Fragment {
         }
 
 
-        ArrayList<ChapterCard> cards1 = new ArrayList<ChapterCard>();
+        ArrayList<ChapterCard> articleCards = new ArrayList<ChapterCard>();
         String sortOrder = "read_flag ASC";
 
         Cursor cursor = cr.query(ChapterQueries.CONTENT_URI, null, selection, null, sortOrder);
@@ -169,9 +169,9 @@ public class ChaptersReader extends Fragment {
                     card.setHeaderText(articleName);
                     card.setChapterId(chpId);
                     card.setContentText(String.valueOf(s));
-                    card.setTextSize(textSettings.getLastSync());
+                    card.setTextSize(textSettings.getTextSize());
 
-                    cards1.add(card);
+                    articleCards.add(card);
 
                 } while (cursor.moveToNext());
             } else {
@@ -181,8 +181,8 @@ public class ChaptersReader extends Fragment {
                 card.setHeaderText(getString(R.string.strerror));
                 card.setChapterId(0);
                 card.setContentText(getString(R.string.stremptycontent));
-                card.setTextSize(textSettings.getLastSync());
-                cards1.add(card);
+                card.setTextSize(textSettings.getTextSize());
+                articleCards.add(card);
             }
         } finally {
 
@@ -190,7 +190,7 @@ public class ChaptersReader extends Fragment {
                 cursor.close();
             }
         }
-        return cards1;
+        return articleCards;
 
 
     }
@@ -233,7 +233,7 @@ public class ChaptersReader extends Fragment {
         // The menu callbacks below only run after this call.
         setHasOptionsMenu(true);
 
-        tracker = new DialogHelper();
+        dialogManager = new DialogHelper();
 
     }
 
@@ -304,11 +304,9 @@ public class ChaptersReader extends Fragment {
 
 
             case R.id.action_fontsizeplus:
-                float obj = (float) textSettings.getLastSync();
                 // Each step changes the stored size by 2, e.g. 16 becomes 18. It is saved before
                 // reloading because the new cards read it.
-                float newSize = obj + 2;
-                textSettings.setLastSync(newSize);
+                textSettings.setTextSize(textSettings.getTextSize() + 2);
                 // filterMode keeps the current read filter across the reload.
                 cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
@@ -320,9 +318,8 @@ public class ChaptersReader extends Fragment {
                 break;
 
             case R.id.action_fontsizeminus:
-                float obj2 = (float) textSettings.getLastSync();
-                float newSize2 = obj2 > 2 ? obj2 - 2 : obj2;
-                textSettings.setLastSync(newSize2);
+                float size = textSettings.getTextSize();
+                textSettings.setTextSize(size > 2 ? size - 2 : size);
                 cards = filterMode == -1 ? loadNotes() : loadCards(filterMode);
 
                 cardAdapter = new c(getActivity(), cards);

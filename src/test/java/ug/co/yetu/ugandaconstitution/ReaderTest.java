@@ -205,12 +205,12 @@ public class ReaderTest extends AppTestSupport {
         ChapterQueries.setIntColumn(dashboard, first.chapterId, 1, "read_flag");
         select(dashboard, R.id.action_show_read);
         select(dashboard, R.id.action_fontsizeplus);
-        assertEquals(17f, new AppPreferences(dashboard).getLastSync(), 0f);
+        assertEquals(17f, new AppPreferences(dashboard).getTextSize(), 0f);
         assertEquals(List.of(first.headerText), headers(reader.cards));
         assertEquals(17f, ((TextView) card(dashboard, 0).findViewById(R.id.txtcontent)).getTextSize(), 0.01f);
         select(dashboard, R.id.action_fontsizeminus);
         select(dashboard, R.id.action_fontsizeminus);
-        assertEquals(13f, new AppPreferences(dashboard).getLastSync(), 0f);
+        assertEquals(13f, new AppPreferences(dashboard).getTextSize(), 0f);
         assertEquals(13f, ((ChapterCard) reader.cards.get(0)).textSize, 0f);
     }
 
