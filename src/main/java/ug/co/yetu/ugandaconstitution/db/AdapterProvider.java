@@ -133,9 +133,9 @@ public class AdapterProvider extends ContentProvider {
 
         // For example, a new row 42 in .../chapters gives .../chapters/42, and only that URI is
         // notified.
-        Uri uri1 = ContentUris.withAppendedId(uri, insertId);
-        getContext().getContentResolver().notifyChange(uri1, null);
-        return uri1;
+        Uri itemUri = ContentUris.withAppendedId(uri, insertId);
+        getContext().getContentResolver().notifyChange(itemUri, null);
+        return itemUri;
     }
 
 
@@ -210,25 +210,25 @@ public class AdapterProvider extends ContentProvider {
     public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(getContext());
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        int update = 0;
+        int rowsUpdated = 0;
         switch (uriMatcher.match(uri)) {
             case CHAPTERS:
-                update = sqLiteDatabase.update("chapters", contentValues, selection, selectionArgs);
+                rowsUpdated = sqLiteDatabase.update("chapters", contentValues, selection, selectionArgs);
                 break;
             case CHAPTER_ID:
-                update = sqLiteDatabase.update("chapters", contentValues, "_id = ?", new String[]{uri.getLastPathSegment()});
+                rowsUpdated = sqLiteDatabase.update("chapters", contentValues, "_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case SUB_CHAPTERS:
-                update = sqLiteDatabase.update("sub_chapters", contentValues, selection, selectionArgs);
+                rowsUpdated = sqLiteDatabase.update("sub_chapters", contentValues, selection, selectionArgs);
                 break;
             case SUB_CHAPTERS_ID:
-                update = sqLiteDatabase.update("sub_chapters", contentValues, "_id = ?", new String[]{uri.getLastPathSegment()});
+                rowsUpdated = sqLiteDatabase.update("sub_chapters", contentValues, "_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             case USERS:
-                update = sqLiteDatabase.update("users", contentValues, selection, selectionArgs);
+                rowsUpdated = sqLiteDatabase.update("users", contentValues, selection, selectionArgs);
                 break;
             case USERS_ID:
-                update = sqLiteDatabase.update("users", contentValues, "_id = ?", new String[]{uri.getLastPathSegment()});
+                rowsUpdated = sqLiteDatabase.update("users", contentValues, "_id = ?", new String[]{uri.getLastPathSegment()});
                 break;
             default:
                 throw new IllegalArgumentException(" invalid uri " + uri);
@@ -236,7 +236,7 @@ public class AdapterProvider extends ContentProvider {
         // The notification is sent whatever the row count, including zero.
         getContext().getContentResolver().notifyChange(uri, null);
 
-        return update;
+        return rowsUpdated;
     }
 
 

@@ -28,38 +28,37 @@ public static String countSubChapters(Context context,String chapterName){
 	return counted;
 }
 
-public static boolean setIntColumn(Context context, long chapter_id,int key,String columnName){
+public static boolean setIntColumn(Context context, long chapterId,int value,String columnName){
 	ContentResolver contentResolver = context.getContentResolver();
-	String chapterWhere = "_id = "+chapter_id;
+	String chapterWhere = "_id = "+chapterId;
 	ContentValues contentValues = new ContentValues();
-	contentValues.put(columnName, key);
+	contentValues.put(columnName, value);
 	// True only if at least one row with this _id was changed.
-	boolean success =  contentResolver.update(CONTENT_URI, contentValues, chapterWhere, null) > 0;
-	return success;
+	return contentResolver.update(CONTENT_URI, contentValues, chapterWhere, null) > 0;
 }
 
-public static boolean getFlag(Context context, long chapter_id, String columnName){
+public static boolean getFlag(Context context, long chapterId, String columnName){
 	ContentResolver contentResolver = context.getContentResolver();
-	String chapterWhere = "_id = "+chapter_id;
-    boolean success = false;
+	String chapterWhere = "_id = "+chapterId;
+    boolean flag = false;
 	Cursor cursor = contentResolver.query(CONTENT_URI, new String[]{columnName},chapterWhere, null, null);
 	
 	try {
 		// Only a stored 1 reads as true. Any other value, or no matching row, gives false.
 		if(cursor.moveToFirst()) {
-			int key = cursor.getInt(cursor.getColumnIndex(columnName));
-			if ( key == 1) {
-                success  = true;
-			}else if (key == 0) {
-				success = false;
+			int value = cursor.getInt(cursor.getColumnIndex(columnName));
+			if ( value == 1) {
+                flag  = true;
+			}else if (value == 0) {
+				flag = false;
 			}
-			return success;
+			return flag;
 		}
 	}finally{
 		if(cursor!= null)
 			cursor.close();
 	}
-	return success;
+	return flag;
 }
 
 public static String[] getChapterNames(Context context) {

@@ -127,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Tables come from the database copied out of the assets.
      */
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     @Override

@@ -45,9 +45,8 @@ public class SubChapterQueries {
         ContentResolver contentResolver = context.getContentResolver();
         String where = "chapter_no = "+chapterNo;
         Cursor cursor = contentResolver.query(CONTENT_URI, new String[]{"jina"},where,null,"sub_chapter_no ASC");
-        String[] subChapterNames = null;
         //as big as amount retured
-        subChapterNames = new String[cursor.getCount()];
+        String[] subChapterNames = new String[cursor.getCount()];
 
         try{
             if(cursor.getCount() > 0){

@@ -56,8 +56,7 @@ public class UserRepository {
 		Cursor cursor = cr.query(USERS_URI, new String[] { "status" },
 				null, null, null);
 		try {
-			boolean moveToFirst = cursor.moveToFirst();
-			if (moveToFirst) {
+			if (cursor.moveToFirst()) {
 				int status = cursor.getInt(cursor
 						.getColumnIndex("status"));
 				System.out.println(" status is " + status);
@@ -105,8 +104,7 @@ public class UserRepository {
 				new String[] { "ack" }, null, null, null);
 
 		try {
-			boolean moveToFirst = cursor.moveToFirst();
-			if (moveToFirst) {
+			if (cursor.moveToFirst()) {
 
 				if (cursor.getString(cursor
 						.getColumnIndex("ack")).equals("0")) {
@@ -135,12 +133,9 @@ public class UserRepository {
 				new String[] { "client" }, null, null, null);
 
 		try {
-			boolean moveToFirst = cursor.moveToFirst();
-
-			if (moveToFirst) {
-				String client = cursor.getString(cursor
+			if (cursor.moveToFirst()) {
+				return cursor.getString(cursor
 						.getColumnIndex("client"));
-				return client;
 
 			} else {
 				return String.valueOf(0);
@@ -211,8 +206,7 @@ public class UserRepository {
 
 				String jsonString = httpClient.postJson("http://registration.example",
 						outerObject);
-				JSONObject object = jsonString == null ? null : new JSONObject(jsonString);
-				return object;
+				return jsonString == null ? null : new JSONObject(jsonString);
 			}
 		} finally {
 			if (cursor != null) {
@@ -228,25 +222,25 @@ public class UserRepository {
 	 */
 	public static void syncAcknowledgements(Context context)
 			throws JSONException {
-		JSONObject object = uploadPendingUsers(context);
-		if (object != null) {
+		JSONObject reply = uploadPendingUsers(context);
+		if (reply != null) {
 			try {
-				if (object.has(AppConstants.STATUS_KEY)) {
-					int status = Integer.parseInt(object
+				if (reply.has(AppConstants.STATUS_KEY)) {
+					int status = Integer.parseInt(reply
 							.getString(AppConstants.STATUS_KEY));
 					if (status == 1) {
-						if (object.has("reg_data")) {
-							JSONArray jArray = object
+						if (reply.has("reg_data")) {
+							JSONArray jArray = reply
 									.getJSONArray("reg_data");
 							JSONObject jsonobject = jArray.getJSONObject(0);
 							String id = jsonobject.getString("_id");
 							String client = jsonobject
 									.getString("client");
-							String ack = jsonobject.getString("status");
+							String userStatus = jsonobject.getString("status");
 							String url = jsonobject.getString("url");
 							if (NonEmptyValidator.allNotEmpty(
-									new String[] { id, client, ack, url })) {
-								String[] userData = { id, client, ack, url };
+									new String[] { id, client, userStatus, url })) {
+								String[] userData = { id, client, userStatus, url };
 								UserRepository.updateUser(context, userData);
 							}
 						}
