@@ -52,7 +52,7 @@ public class Dashboard extends AppCompatActivity
         if (titleAndMessage != null) {
             new IssueSubmitTask(this).execute((Object[]) titleAndMessage);
         }
-        new DatabaseLoadTask(this).execute((Object[]) new String[0]);
+        new AcknowledgementSyncTask(this).execute((Object[]) new String[0]);
         ReminderDialog.showIfDue(this);
     }
 

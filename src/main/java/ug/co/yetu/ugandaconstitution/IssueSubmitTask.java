@@ -84,7 +84,7 @@ class IssueSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object params) {
-        onIssueSubmitted((JSONObject) params);
+    protected void onPostExecute(Object result) {
+        onIssueSubmitted((JSONObject) result);
     }
 }

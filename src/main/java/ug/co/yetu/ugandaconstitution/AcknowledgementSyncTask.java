@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 import ug.co.yetu.ugandaconstitution.db.UserRepository;
 
-class DatabaseLoadTask extends AsyncTask {
+class AcknowledgementSyncTask extends AsyncTask {
     final Dashboard dashboard;
 
-    DatabaseLoadTask(Dashboard dashboard) {
+    AcknowledgementSyncTask(Dashboard dashboard) {
         super();
         this.dashboard = dashboard;
     }
@@ -18,27 +18,27 @@ class DatabaseLoadTask extends AsyncTask {
     /**
      * Syncs acknowledgements off the main thread. A JSONException is printed and swallowed.
      */
-    protected JSONObject loadData(String[] params) {
+    protected JSONObject syncAcknowledgements(String[] params) {
         try {
             UserRepository.syncAcknowledgements(dashboard);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Always null, so onDataLoaded always receives null.
+        // Always null, so onAcknowledgementsSynced always receives null.
         return null;
     }
 
-    protected void onDataLoaded(JSONObject data) {
+    protected void onAcknowledgementsSynced(JSONObject data) {
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadData((String[]) params);
+        return syncAcknowledgements((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object params) {
-        onDataLoaded((JSONObject) params);
+    protected void onPostExecute(Object result) {
+        onAcknowledgementsSynced((JSONObject) result);
     }
 
 }
