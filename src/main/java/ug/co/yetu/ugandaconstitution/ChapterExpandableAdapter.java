@@ -34,15 +34,15 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
 
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
        
-        TextHolder detailInfo = (TextHolder) getChild(groupPosition, childPosition);
+        TextHolder child = (TextHolder) getChild(groupPosition, childPosition);
         // A layout is inflated only when no recycled view is offered. A recycled row is reused and
         // only gets new text.
         if (convertView == null) {
             LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
             convertView = inf.inflate(R.layout.child, null);
         }
-        TextView sequence = (TextView)convertView.findViewById(R.id.child_name);
-        sequence.setText(detailInfo.getText().toString());
+        TextView childName = (TextView)convertView.findViewById(R.id.child_name);
+        childName.setText(child.getText().toString());
         return convertView;
     }
 
@@ -63,13 +63,13 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        final SectionInfo listinfo = (SectionInfo)getGroup(groupPosition);
+        final SectionInfo section = (SectionInfo)getGroup(groupPosition);
         if (convertView == null) {
              LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inf.inflate(R.layout.group, null);
         }
-        TextView listName = (TextView)convertView.findViewById(R.id.group_name);
-        listName.setText(listinfo.getTitle());
+        TextView groupName = (TextView)convertView.findViewById(R.id.group_name);
+        groupName.setText(section.getTitle());
         return convertView;
     }
 

@@ -11,10 +11,7 @@ public class DialogHelper {
         // A null withIcon leaves the dialog without an icon. True and false both set the launcher
         // icon.
         if (withIcon != null) {
-            int icon = R.mipmap.ic_launcher;
-            if (withIcon)
-                icon = R.mipmap.ic_launcher;
-            alert.setIcon(icon);
+            alert.setIcon(R.mipmap.ic_launcher);
         }
         // The listener's onClick is empty. Pressing OK just closes the dialog.
         alert.setButton("OK", new AlertClickListener(this));

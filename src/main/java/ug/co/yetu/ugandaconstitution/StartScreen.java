@@ -104,10 +104,10 @@ public class StartScreen extends Fragment {
 
 		// The grid is looked up through the activity, which works because onCreateView has already
 		// inflated the home layout. With no grid, the cards are built but never shown.
-		CardGridView listView = (CardGridView) getActivity().findViewById(
+		CardGridView gridView = (CardGridView) getActivity().findViewById(
 				R.id.myGrid);
-		if (listView != null) {
-			listView.setAdapter(mCardArrayAdapter);
+		if (gridView != null) {
+			gridView.setAdapter(mCardArrayAdapter);
 		}
 
 		// Unlike the grid, the ad view is not null-checked, so the layout must contain adViewHome.

@@ -17,8 +17,6 @@ import org.json.JSONObject;
 public class JsonHttpClient {
 	InputStream responseStream = null;
 	String responseText = null;
-	static JSONObject responseJson = null;
-	static String lastBody = "";
 	private final String requestMethod;
 
 	public JsonHttpClient() {
