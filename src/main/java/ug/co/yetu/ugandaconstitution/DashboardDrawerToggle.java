@@ -5,12 +5,12 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
-class DashboardDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
+class DashboardDrawerToggle extends ActionBarDrawerToggle {
     final Dashboard dashboard;
 
-    DashboardDrawerToggle(Dashboard dashboard, Activity activity, DrawerLayout dl,
-                          int appBar, int appIcon) {
-        super(activity, dl, appBar, appIcon);
+    DashboardDrawerToggle(Dashboard dashboard, Activity activity, DrawerLayout drawerLayout,
+                          int openDescription, int closeDescription) {
+        super(activity, drawerLayout, openDescription, closeDescription);
         this.dashboard = dashboard;
     }
 

@@ -14,14 +14,14 @@ class FeedbackSubmitListener implements  View.OnClickListener{
     @Override
     public void onClick(View v) {
     //array has some objects to check
-    String[] all = {issues.titleInput.getText().toString().trim(), issues.messageInput.getText().toString().trim()};
+    String[] titleAndMessage = {issues.titleInput.getText().toString().trim(), issues.messageInput.getText().toString().trim()};
     
     // Nothing is saved or cleared unless both the trimmed title and the trimmed message are
     // non-empty. Otherwise the click does nothing.
-    if(NonEmptyValidator.allNotEmpty(all)){
+    if(NonEmptyValidator.allNotEmpty(titleAndMessage)){
         
         AppPreferences appPreferences = new AppPreferences(issues.getActivity());
-        appPreferences.saveTitleAndMessage(all);
+        appPreferences.saveTitleAndMessage(titleAndMessage);
         //show some feedback and reset the fields
         issues.dialogManager.show(issues.getActivity(), "Asante", "mawazo yako yamepokewa", false);
         
